@@ -29,13 +29,13 @@ public class ServerMainTest {
 		server.start(socket.getLocalPort(), "geocode");
 	}
 
-	private static HttpResponse<String> send(String path, String type, String body, String... header) throws Exception {
+	private static HttpResponse<String> send(String path, String type, String body, String... credentials) throws Exception {
 		HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(base + path));
 		if (body != null) {
 			request.header("Content-Type", type).POST(BodyPublishers.ofString(body));
 		}
-		if (header.length > 0) {
-			request.header("Authorization", "Basic " + header[0]);
+		if (credentials.length > 0) {
+			request.header("Authorization", "Basic " + credentials[0]);
 		}
 		return HttpClient.newHttpClient().send(request.build(), BodyHandlers.ofString());
 	}
