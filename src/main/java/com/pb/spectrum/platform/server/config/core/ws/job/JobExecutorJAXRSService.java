@@ -161,8 +161,7 @@ public class JobExecutorJAXRSService implements JobExecutorService {
 			List<String> reportInfo = new ArrayList<String>();
 			Collection<ReportDescriptor> reports = reportTransactionProvider.listReports( jobId);
 			for( ReportDescriptor desc : reports) {
-				String infoString = desc.getId() + "," + desc.getOutputFormat();
-				reportInfo.add(infoString);
+				reportInfo.add(desc.getId() + "," + desc.getOutputFormat());
 			}
 			result.setReportInfo(reportInfo);
 			
